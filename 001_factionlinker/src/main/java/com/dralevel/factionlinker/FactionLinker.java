@@ -1,0 +1,70 @@
+package com.dralevel.factionlinker;
+
+import com.massivecraft.factions.entity.Faction;
+import com.massivecraft.factions.entity.FactionColl;
+import com.massivecraft.factions.entity.FactionColls;
+import com.dralevel.factionlinker.webserver.WebPageStarter;
+
+import java.util.ArrayList;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public final class FactionLinker extends JavaPlugin
+{
+    @Override
+    public void onEnable()
+    {
+	
+
+	// Set before the threads start so code they run can reach the plugin through getPlugin.
+	plugin = this;
+	
+	{
+	    // Runs on its own thread so the accept loop does not block plugin enabling.
+	    SocketListenerServer sls = new SocketListenerServer(8580);
+	    Thread tsls = new Thread(sls);
+	    tsls.start();
+	}
+	
+	{
+	    Thread t= new WebPageStarter();
+	    t.start();
+	}
+
+    }
+
+    @Override
+    public void onDisable()
+    {
+
+    }
+
+    
+    public static FactionLinker getPlugin()
+    {
+        return plugin;
+    }
+    
+    /**
+     * Returns a new list, empty when there are no factions, skipping null collections, null
+     * factions and the none faction.
+     */
+    public static ArrayList<Faction> getAllFaction()
+    {
+	ArrayList<Faction> temp = new ArrayList<Faction>();
+	for(FactionColl fc:FactionColls.get().getColls())
+	{
+	    if(fc!=null)
+	    {
+		for(Faction f:fc.getAll())
+		{
+		  if(f!=null && !f.isNone()) temp.add(f);
+		}
+	    }
+	}
+	return temp;
+    }
+
+    private static FactionLinker plugin;
+    
+}

@@ -1,0 +1,20 @@
+package com.dralevel.factionlinker.webserver;
+
+import org.eclipse.jetty.server.Server;
+
+public class WebPageStarter extends Thread
+{
+    public void run() {
+	try
+	{
+	  Server server = new Server(8090);
+	  server.setHandler(new WebPage());
+	  // A failure to start is only printed, so the plugin keeps running.
+	  server.start();
+	}
+	catch (Exception e)
+	{
+	   e.printStackTrace();
+	}
+    }
+}
