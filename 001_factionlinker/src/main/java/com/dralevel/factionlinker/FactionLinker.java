@@ -3,9 +3,11 @@ package com.dralevel.factionlinker;
 import com.massivecraft.factions.entity.Faction;
 import com.massivecraft.factions.entity.FactionColl;
 import com.massivecraft.factions.entity.FactionColls;
+import com.massivecraft.factions.entity.UPlayer;
 import com.dralevel.factionlinker.webserver.WebPageStarter;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -61,6 +63,29 @@ public final class FactionLinker extends JavaPlugin
 		  if(f!=null && !f.isNone()) temp.add(f);
 		}
 	    }
+	}
+	return temp;
+    }
+
+    /**
+     * The factions of getAllFaction, highest power first, for the web page.
+     */
+    public static ArrayList<Faction> getAllFactionByPower()
+    {
+	ArrayList<Faction> temp = getAllFaction();
+	temp.sort(Comparator.comparingDouble(Faction::getPower).reversed());
+	return temp;
+    }
+
+    /**
+     * The names of the faction's members, for the web page.
+     */
+    public static ArrayList<String> getAllPlayer(Faction f)
+    {
+	ArrayList<String> temp = new ArrayList<String>();
+	for(UPlayer p:f.getUPlayers())
+	{
+	    temp.add(p.getName());
 	}
 	return temp;
     }
