@@ -23,7 +23,7 @@ public final class FactionLinker extends JavaPlugin
 	
 	{
 	    // Runs on its own thread so the accept loop does not block plugin enabling.
-	    SocketListenerServer sls = new SocketListenerServer(8580);
+	    sls = new SocketListenerServer(8580);
 	    Thread tsls = new Thread(sls);
 	    tsls.start();
 	}
@@ -38,7 +38,18 @@ public final class FactionLinker extends JavaPlugin
     @Override
     public void onDisable()
     {
-
+	sls.shutdown();
+	try
+	{
+	    if (WebPageStarter.server != null)
+	    {
+		WebPageStarter.server.stop();
+	    }
+	}
+	catch (Exception e)
+	{
+	    e.printStackTrace();
+	}
     }
 
     
@@ -91,5 +102,6 @@ public final class FactionLinker extends JavaPlugin
     }
 
     private static FactionLinker plugin;
+    private static SocketListenerServer sls;
     
 }

@@ -23,7 +23,7 @@ public class SocketForgeListener implements Runnable
     public void run()
     {
 
-	try
+	try (Socket s = this.sock)
 	{
 	    BufferedReader in = new BufferedReader(new InputStreamReader(this.sock.getInputStream()));
 	    PrintWriter out = new PrintWriter(new OutputStreamWriter(this.sock.getOutputStream()));

@@ -3,6 +3,7 @@ package com.dralevel.factionlinker;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 
@@ -43,5 +44,18 @@ class FactionLinkerTest
         int outlaws = page.indexOf("<td>Outlaws</td>");
         assertTrue(0 < traders && traders < knights && knights < outlaws, page);
         assertTrue(page.contains("<tr id=\"cat2\">\n<td>Outlaws</td>\n<td>Admin</td>\n<td>2</td>"), page);
+    }
+
+    @Test
+    void disableFreesBothPortsAndEnableServesAgain() throws Exception
+    {
+        TestServer.info(8580);
+        TestServer.get(8090);
+        FactionLinker.getPlugin().onDisable();
+        new ServerSocket(8580).close();
+        new ServerSocket(8090).close();
+        FactionLinker.getPlugin().onEnable();
+        assertEquals("3", TestServer.info(8580).get(0));
+        assertTrue(TestServer.get(8090).contains("<td>Knights</td>"));
     }
 }

@@ -14,6 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class FactionLinker extends JavaPlugin
 {
     private static FactionLinker plugin;
+    private static SocketListenerServer sls;
 
     @Override
     public void onEnable()
@@ -35,12 +36,32 @@ public final class FactionLinker extends JavaPlugin
 
     }
 
+    @Override
+    public void onDisable()
+    {
+        if (sls != null)
+        {
+            sls.shutdown();
+        }
+        try
+        {
+            if (WebPageStarter.server != null)
+            {
+                WebPageStarter.server.stop();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
     public static void startphp()
     {
         if (QQConfig.activatephp)
         {
             System.out.println("\u001B[32m[Faction Web Linker] Loading php socket server !\u001B[0m");
-            SocketListenerServer sls = new SocketListenerServer(QQConfig.phpport);
+            sls = new SocketListenerServer(QQConfig.phpport);
             Thread tsls = new Thread(sls);
             tsls.start();
         }
@@ -83,7 +104,7 @@ public final class FactionLinker extends JavaPlugin
         ArrayList<Faction> temp = new ArrayList<Faction>();
         ArrayList<Faction> not = new ArrayList<Faction>();
         not.addAll(getAllFaction());
-        double better = -1;
+        double better = Double.NEGATIVE_INFINITY;
         Faction betterf = null;
         for(int x = 0;x<not.size();x++)
         {
@@ -96,7 +117,7 @@ public final class FactionLinker extends JavaPlugin
                 }
             }
             temp.add(betterf);
-            better=-1;
+            better=Double.NEGATIVE_INFINITY;
             betterf = null;
             
         }

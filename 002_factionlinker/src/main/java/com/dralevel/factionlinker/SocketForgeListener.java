@@ -22,7 +22,7 @@ public class SocketForgeListener implements Runnable
     
     public void run()
     {
-        try {
+        try (Socket s = sock) {
 
     		BufferedReader in=new BufferedReader(new InputStreamReader(sock.getInputStream()));
 

@@ -26,7 +26,11 @@ public class SocketListenerServer implements Runnable
     {
     	running = false;
     	try {
-			listener.close();
+			if (listener != null)
+			{
+				listener.close();
+				listener = null;
+			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		}
@@ -52,10 +56,11 @@ public class SocketListenerServer implements Runnable
     			}
 
     			client = listener.accept();
-    			String remoteAddress = client.getInetAddress().getHostAddress();
-    			if ( ( remoteAddress.equals(InetAddress.getByName("localhost")) ) || ( remoteAddress.equals("127.0.0.1") ))
+    			InetAddress remoteAddress = client.getInetAddress();
+    			if ( !remoteAddress.isLoopbackAddress() )
     			{
-
+    				client.close();
+    				continue;
     			}
 
     			out = new PrintWriter(new OutputStreamWriter(client.getOutputStream()));
@@ -73,7 +78,10 @@ public class SocketListenerServer implements Runnable
     	    System.out.println("\u001B[31m[Faction Web Linker] Please change it in config file !\u001B[0m"); 
     	}
     	catch (IOException ioe) {
-			ioe.printStackTrace();
+			if (running)
+			{
+				ioe.printStackTrace();
+			}
 		}
     }
 }

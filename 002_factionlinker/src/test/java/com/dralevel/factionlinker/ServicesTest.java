@@ -2,9 +2,16 @@ package com.dralevel.factionlinker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.dralevel.factionlinker.config.QQConfig;
 
+import java.io.PrintWriter;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -52,5 +59,33 @@ class ServicesTest
             "<tr id=\"cat1\">", "<td>Knights</td>", "<td>Arthur</td>", "<td>2</td>", "<td>20.5</td>", "<td>Sword &amp; &lt;shield&gt;</td>", "<td> Arthur Lancelot</td>", "</tr>",
             "<tr id=\"cat2\">", "<td>Outlaws</td>", "<td>Admin</td>", "<td>2</td>", "<td>7.0</td>", "<td>No king</td>", "<td> Robin Li&#39;l John</td>", "</tr>");
         assertTrue(page.replace("\r\n", "\n").contains(rows), page);
+    }
+
+    @Test
+    void infoIsNotAnsweredToClientsFromOtherHosts() throws Exception
+    {
+        InetAddress other = NetworkInterface.networkInterfaces().flatMap(NetworkInterface::inetAddresses)
+            .filter(a -> a instanceof Inet4Address && !a.isLoopbackAddress()).findFirst().orElse(null);
+        assumeTrue(other != null, "this machine has no address but loopback");
+        TestServer.info(phpport);
+        try (Socket socket = new Socket(other, phpport))
+        {
+            socket.setSoTimeout(5000);
+            new PrintWriter(socket.getOutputStream(), true).println("info");
+            assertEquals(-1, socket.getInputStream().read());
+        }
+    }
+
+    @Test
+    void disableFreesBothPortsAndEnableServesAgain() throws Exception
+    {
+        TestServer.info(phpport);
+        TestServer.get(webport);
+        FactionLinker.getPlugin().onDisable();
+        new ServerSocket(phpport).close();
+        new ServerSocket(webport).close();
+        FactionLinker.getPlugin().onEnable();
+        assertEquals("3", TestServer.info(phpport).get(0));
+        assertTrue(TestServer.get(webport).contains("<h1>Test Realm</h1>"));
     }
 }

@@ -4,10 +4,12 @@ import org.eclipse.jetty.server.Server;
 
 public class WebPageStarter extends Thread
 {
+    public static Server server;
+
     public void run() {
 	try
 	{
-	  Server server = new Server(8090);
+	  server = new Server(8090);
 	  server.setHandler(new WebPage());
 	  // A failure to start is only printed, so the plugin keeps running.
 	  server.start();

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpServletResponse;
@@ -27,7 +28,7 @@ public class FactionRow
     public void dispay()
     {
         InputStream in = this.getClass().getResourceAsStream("/webfile/row.html");
-        BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        BufferedReader br = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         try 
         {
             StringBuilder sb = new StringBuilder();

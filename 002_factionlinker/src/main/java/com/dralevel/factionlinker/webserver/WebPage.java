@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -33,7 +34,7 @@ public class WebPage extends AbstractHandler
     public void readFile(HttpServletResponse response,String filename) throws IOException
     {
         InputStream in = this.getClass().getResourceAsStream("/webfile/"+filename);
-        BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        BufferedReader br = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         try 
         {
             StringBuilder sb = new StringBuilder();

@@ -13,6 +13,7 @@ public class WebPageStarter extends Thread
 {
 
     public int port = QQConfig.localwebport;
+    public static Server server;
     
     public WebPageStarter(int port)
     {
@@ -25,7 +26,7 @@ public class WebPageStarter extends Thread
          
         try
         {
-            Server server = new Server();
+            server = new Server();
             SelectChannelConnector connector = new SelectChannelConnector();
             connector.setPort(port);
             server.addConnector(connector);
