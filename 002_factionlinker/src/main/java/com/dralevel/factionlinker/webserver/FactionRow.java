@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -31,7 +30,6 @@ public class FactionRow
         BufferedReader br = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         try 
         {
-            StringBuilder sb = new StringBuilder();
             String line = br.readLine();
 
             while (line != null) 
@@ -79,7 +77,6 @@ public class FactionRow
                     	    	    	    	if(line.contains("##PlayerList"))
                     	    	    	    	{
                     	    	    	    	    	String playerliste = "";
-                    	    	    	    	    	ArrayList<String> plist = new ArrayList<String>();
                     	    	    	    	    	for (String p : FactionLinker.getAllPlayer(f)) {
                     	    	    	    	    		playerliste+=" "+escapeHtml(p);
         	    	    	    	    		}
@@ -99,8 +96,6 @@ public class FactionRow
                 }
 
                 response.getWriter().println(line);
-                sb.append(line);
-                sb.append(System.lineSeparator());   
                 line = br.readLine();
             }
 

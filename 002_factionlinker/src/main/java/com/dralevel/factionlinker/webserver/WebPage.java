@@ -37,7 +37,6 @@ public class WebPage extends AbstractHandler
         BufferedReader br = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         try 
         {
-            StringBuilder sb = new StringBuilder();
             String line = br.readLine();     
  
             while (line != null) 
@@ -66,8 +65,6 @@ public class WebPage extends AbstractHandler
                 }
                 
                 
-                sb.append(line);
-                sb.append(System.lineSeparator());   
                 line = br.readLine();
             }
 
