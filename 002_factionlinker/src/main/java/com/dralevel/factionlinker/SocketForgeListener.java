@@ -63,7 +63,7 @@ public class SocketForgeListener implements Runnable
     						return;
     					}
     					inputline=in.readLine();
-    				};
+    				}
     			} catch (IOException e) {
     				e.printStackTrace();
     			}
